@@ -12,6 +12,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -207,9 +208,9 @@ public class LabelTextureLoader {
             }
 
             DynamicTexture dyn = new DynamicTexture(ni);
-            // Replaces characters outside this set with underscores before building the resource
-            // path.
-            String safe = fileName.replaceAll("[^a-zA-Z0-9._-]", "_");
+            // Lowercases the name and replaces characters outside this set with underscores before
+            // building the resource path.
+            String safe = fileName.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9._-]", "_");
             ResourceLocation loc = ResourceLocation.fromNamespaceAndPath("labels_creator",
                 "dynamic/" + safe + "_" + resolution);
             Minecraft.getInstance().getTextureManager().register(loc, dyn);

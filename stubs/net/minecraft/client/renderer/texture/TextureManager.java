@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's TextureManager.
+package net.minecraft.client.renderer.texture;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.resources.ResourceLocation;
+
+public class TextureManager {
+    private final Map<ResourceLocation, DynamicTexture> byPath = new HashMap<>();
+
+    public void register(ResourceLocation id, DynamicTexture texture) { byPath.put(id, texture); }
+    public DynamicTexture getTexture(ResourceLocation id) { return byPath.get(id); }
+}
