@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Direction.
 package net.minecraft.core;
 
-import java.util.Locale;
-
 public enum Direction {
     DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 
@@ -15,12 +13,4 @@ public enum Direction {
     }
 
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
-
-    public static Direction byName(String name) {
-        for (Direction d : values()) if (d.toString().equals(name)) return d;
-        return null;
-    }
-
-    @Override
-    public String toString() { return name().toLowerCase(Locale.ROOT); }
 }

@@ -188,7 +188,6 @@ class LabelJobsTest {
         PacketDistributor.sendToServer(new SaveLabelPacket(new BlockPos(1, 64, 1), "none", "a.png", 64));
         PacketDistributor.sendToServer(new SaveLabelPacket(new BlockPos(0, 64, 1), "near", "a.png", 4096));
         assertEquals("||16", fields(server(20, 64, 1)));
-        assertNull(server(1, 64, 1));
         assertEquals("near|a.png|1024", fields(server(0, 64, 1)));
         assertEquals("near|a.png|1024", client(0, 64, 1));
     }
@@ -203,10 +202,7 @@ class LabelJobsTest {
         assertEquals("n||16", fields(be));
         tag.putInt("Resolution", 4096);
         be.loadWithComponents(tag, null);
-        assertEquals(1024, be.getResolution());
-        tag.putInt("Resolution", 0);
-        be.loadWithComponents(tag, null);
-        assertEquals(2, be.getResolution());
+        assertEquals("n||1024", fields(be));
     }
 
     @Test

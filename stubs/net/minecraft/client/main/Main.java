@@ -112,7 +112,7 @@ public class Main {
             else if (line.equals("rejoin")) rejoin();
             else if (w[0].equals("place")) {
                 MinecraftServer server = mc.getSingleplayerServer();
-                BlockPlaceContext ctx = new BlockPlaceContext(server.overworld(), server.player, pos(w), Direction.byName(w[4]));
+                BlockPlaceContext ctx = new BlockPlaceContext(server.overworld(), server.player, pos(w), Direction.valueOf(w[4].toUpperCase()));
                 SyneRiaMod.LABEL_ITEM.get().place(ctx);
                 System.out.println("placed at " + ctx.getClickedPos() + ": " + server.overworld().getBlockState(ctx.getClickedPos()).values());
             } else if (w[0].equals("use")) mc.level.getBlockState(pos(w)).useWithoutItem(mc.level, mc.player, new BlockHitResult(pos(w)));
