@@ -9,6 +9,7 @@ import com.syneria.client.ClientSetup;
 import com.syneria.client.LabelCommands;
 import java.io.File;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import net.minecraft.client.Minecraft;
@@ -22,12 +23,12 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
@@ -94,12 +95,12 @@ public class Main {
         Minecraft.getInstance().setScreen(null);
         Minecraft.getInstance().level = null;
         Level world = Minecraft.getInstance().getSingleplayerServer().overworld();
-        world.blockEntities.replaceAll((pos, saved) -> {
-            BlockEntity be = ((EntityBlock) saved.getBlockState().getBlock()).newBlockEntity(pos, saved.getBlockState());
-            be.setLevel(world);
-            be.loadWithComponents(saved.saveWithoutMetadata(null), null);
-            return be;
-        });
+        world.client = null;
+        for (BlockPos pos : List.copyOf(world.blockEntities.keySet())) {
+            CompoundTag saved = world.getBlockEntity(pos).saveWithoutMetadata(null);
+            world.setBlock(pos, world.getBlockState(pos), 3);
+            world.getBlockEntity(pos).loadWithComponents(saved, null);
+        }
         join();
     }
 
