@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -45,10 +46,10 @@ public class LabelBlockEntity extends BlockEntity {
         setImageFile(image);
         setResolution(res);
         setChanged();
-        // Only the server side sends a block update. Flag 3 both notifies neighbours and sends the
-        // change to clients.
+        // Only the server side sends a block update. UPDATE_ALL both notifies neighbours and sends
+        // the change to clients.
         if (level != null && !level.isClientSide) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
