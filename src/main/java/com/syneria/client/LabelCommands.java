@@ -19,12 +19,12 @@ public class LabelCommands {
      */
     @SubscribeEvent
     public static void onRegisterCommands(RegisterClientCommandsEvent event) {
-        CommandDispatcher<CommandSourceStack> d = event.getDispatcher();
-        d.register(Commands.literal("labelfolder").executes(ctx -> {
+        CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
+        dispatcher.register(Commands.literal("labelfolder").executes(ctx -> {
             LabelEditorScreen.openLabelsFolder();
             return 1;
         }));
-        d.register(Commands.literal("labelsfolder").executes(ctx -> {
+        dispatcher.register(Commands.literal("labelsfolder").executes(ctx -> {
             LabelEditorScreen.openLabelsFolder();
             return 1;
         }));
