@@ -9,7 +9,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -33,17 +32,16 @@ public record SaveLabelPacket(BlockPos pos, String name, String imageFile, int r
     @Override
     public CustomPacketPayload.Type<? extends CustomPacketPayload> type() { return TYPE; }
 
-    public static void handle(SaveLabelPacket m, IPayloadContext context) {
+    public static void handle(SaveLabelPacket packet, IPayloadContext context) {
         // Runs on the server thread, where reading and changing block entities happens.
         context.enqueueWork(() -> {
-            Player player = context.player();
-            if (player instanceof ServerPlayer p) {
+            if (context.player() instanceof ServerPlayer player) {
                 // Squared distance, so the player must be within 8 blocks of the block's centre.
-                if (p.distanceToSqr(m.pos.getX() + 0.5, m.pos.getY() + 0.5, m.pos.getZ() + 0.5) > 64.0) return;
-                BlockEntity be = p.level().getBlockEntity(m.pos);
+                if (player.distanceToSqr(packet.pos.getX() + 0.5, packet.pos.getY() + 0.5, packet.pos.getZ() + 0.5) > 64.0) return;
+                BlockEntity be = player.level().getBlockEntity(packet.pos);
                 // Positions without a label block entity are ignored.
                 if (be instanceof LabelBlockEntity label) {
-                    label.apply(m.name, m.imageFile, m.resolution);
+                    label.apply(packet.name, packet.imageFile, packet.resolution);
                 }
             }
         });
