@@ -20,7 +20,7 @@ import org.joml.Matrix4f;
  */
 public class LabelRenderer implements BlockEntityRenderer<LabelBlockEntity> {
 
-    private static final float T = 0.0625f;     // 1 pixel
+    private static final float THICKNESS = 0.0625f; // plate thickness, 1 pixel
     private static final float OUTSET = 0.002f; // small offset in front of the label surface
     private static final float PAD = 0.01f;     // inset of the image from the block edges
 
@@ -54,22 +54,22 @@ public class LabelRenderer implements BlockEntityRenderer<LabelBlockEntity> {
         if (facing == Direction.SOUTH) { // image just in front of the 1px plate at z=0
             // z = 0.0625 + 0.002 = 0.0645. That places the image just past the plate face so the
             // two do not z-fight.
-            float z = T + OUTSET;
+            float z = THICKNESS + OUTSET;
             float x1 = lo, x2 = hi, y1 = lo, y2 = hi;
             // v = 1 sits at the bottom y and v = 0 at the top, so the image is not drawn upside
             // down.
             quad(vc, mat, x1, y1, z, 0, 1, x2, y1, z, 1, 1, x2, y2, z, 1, 0, x1, y2, z, 0, 0, 0, 0, 1, light, overlay);
         } else if (facing == Direction.NORTH) { // plate at z=1, mirrored
-            float z = 1 - T - OUTSET;
+            float z = 1 - THICKNESS - OUTSET;
             // x1 and x2 are swapped so the image reads left to right when seen from the north.
             float x1 = hi, x2 = lo, y1 = lo, y2 = hi;
             quad(vc, mat, x1, y1, z, 0, 1, x2, y1, z, 1, 1, x2, y2, z, 1, 0, x1, y2, z, 0, 0, 0, 0, -1, light, overlay);
         } else if (facing == Direction.EAST) { // plate at x=0
-            float x = T + OUTSET;
+            float x = THICKNESS + OUTSET;
             float zA = hi, zB = lo, y1 = lo, y2 = hi;
             quad(vc, mat, x, y1, zA, 0, 1, x, y1, zB, 1, 1, x, y2, zB, 1, 0, x, y2, zA, 0, 0, 1, 0, 0, light, overlay);
         } else { // WEST - plate at x=1
-            float x = 1 - T - OUTSET;
+            float x = 1 - THICKNESS - OUTSET;
             float zA = lo, zB = hi, y1 = lo, y2 = hi;
             quad(vc, mat, x, y1, zA, 0, 1, x, y1, zB, 1, 1, x, y2, zB, 1, 0, x, y2, zA, 0, 0, -1, 0, 0, light, overlay);
         }
