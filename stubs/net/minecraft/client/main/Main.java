@@ -29,6 +29,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
@@ -98,7 +99,7 @@ public class Main {
         world.client = null;
         for (BlockPos pos : List.copyOf(world.blockEntities.keySet())) {
             CompoundTag saved = world.getBlockEntity(pos).saveWithoutMetadata(null);
-            world.setBlock(pos, world.getBlockState(pos), 3);
+            world.setBlock(pos, world.getBlockState(pos), Block.UPDATE_ALL);
             world.getBlockEntity(pos).loadWithComponents(saved, null);
         }
         join();

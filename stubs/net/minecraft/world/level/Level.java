@@ -6,6 +6,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,7 +40,7 @@ public class Level implements BlockGetter {
     }
 
     public void sync(BlockPos pos) {
-        client.setBlock(pos, states.get(pos), 3);
+        client.setBlock(pos, states.get(pos), Block.UPDATE_ALL);
         BlockEntity be = getBlockEntity(pos);
         if (be != null) client.getBlockEntity(pos).loadWithComponents(be.getUpdateTag(null), null);
     }
