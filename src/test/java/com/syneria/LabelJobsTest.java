@@ -212,10 +212,10 @@ class LabelJobsTest {
         server(0, 64, 1).apply("", "Logo.PNG", 8);
         server(6, 64, 0).apply("", "Logo.PNG", 8);
         String drawn = Main.render();
-        assertEquals(2, drawn.split("entity_cutout_no_cull labels_creator:dynamic/logo.png_8\n").length - 1, drawn);
+        assertEquals(2, drawn.split("entity_cutout_no_cull labels_creator:dynamic/logo.png_7ca27b66_8\n").length - 1, drawn);
         assertEquals(4, drawn.split(" 0\\.0645 color").length - 1, drawn); // south: z just off the plate
         assertEquals(4, drawn.split("pos 0\\.0645 ").length - 1, drawn); // east: x just off the plate
-        var image = mc.getTextureManager().getTexture(ResourceLocation.fromNamespaceAndPath("labels_creator", "dynamic/logo.png_8")).getPixels();
+        var image = mc.getTextureManager().getTexture(ResourceLocation.fromNamespaceAndPath("labels_creator", "dynamic/logo.png_7ca27b66_8")).getPixels();
         assertEquals(8, image.getWidth());
         assertEquals(0xFF332211, image.getPixelRGBA(7, 7));
     }

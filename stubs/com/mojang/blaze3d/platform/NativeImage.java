@@ -3,7 +3,7 @@ package com.mojang.blaze3d.platform;
 
 public class NativeImage {
     private final int width;
-    private final int[] pixels;
+    private int[] pixels;
 
     public NativeImage(int width, int height, boolean useCalloc) {
         this.width = width;
@@ -13,4 +13,5 @@ public class NativeImage {
     public int getWidth() { return width; }
     public int getPixelRGBA(int x, int y) { return pixels[y * width + x]; }
     public void setPixelRGBA(int x, int y, int abgr) { pixels[y * width + x] = abgr; }
+    public void close() { pixels = null; }
 }

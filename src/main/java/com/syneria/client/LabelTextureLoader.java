@@ -177,6 +177,8 @@ public class LabelTextureLoader {
         String key = fileName + "|" + resolution;
         if (CACHE.containsKey(key)) return CACHE.get(key);
 
+        NativeImage ni = null;
+        DynamicTexture dyn = null;
         try {
             File file = resolveImageFile(fileName);
             if (file == null || !file.isFile()) return null;
@@ -192,7 +194,7 @@ public class LabelTextureLoader {
             g.drawImage(src, 0, 0, resolution, resolution, null);
             g.dispose();
 
-            NativeImage ni = new NativeImage(resolution, resolution, false);
+            ni = new NativeImage(resolution, resolution, false);
             for (int y = 0; y < resolution; y++) {
                 for (int x = 0; x < resolution; x++) {
                     int argb = scaled.getRGB(x, y);
@@ -207,16 +209,21 @@ public class LabelTextureLoader {
                 }
             }
 
-            DynamicTexture dyn = new DynamicTexture(ni);
+            dyn = new DynamicTexture(ni);
             // Lowercases the name and replaces characters outside this set with underscores before
-            // building the resource path.
+            // building the resource path. A name that this changes also gets its hash, so that
+            // "a b.png" and "a_b.png", or "Logo.png" and "logo.png", keep apart.
             String safe = fileName.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9._-]", "_");
+            if (!safe.equals(fileName)) safe += "_" + Integer.toHexString(fileName.hashCode());
             ResourceLocation loc = ResourceLocation.fromNamespaceAndPath("labels_creator",
                 "dynamic/" + safe + "_" + resolution);
             Minecraft.getInstance().getTextureManager().register(loc, dyn);
             CACHE.put(key, loc);
             return loc;
         } catch (Exception e) {
+            // Frees the image, or the texture holding it, made before the failure.
+            if (dyn != null) dyn.close();
+            else if (ni != null) ni.close();
             return null;
         }
     }
